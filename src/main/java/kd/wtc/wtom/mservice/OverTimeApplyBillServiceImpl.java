@@ -174,7 +174,7 @@ public class OverTimeApplyBillServiceImpl implements IOverTimeApplyBillService {
                     subType = dynamicObject.getString(WTCStringUtils.joinOnDot(new String[] {"scottype", "name"}));
                     startdate = dynamicObject.getDate("otdstarttime");
                     endDate = dynamicObject.getDate("otdendtime");
-                    belongDate = dynamicObject.getDate("otdate");
+                    belongDate = dynamicObject.getDate("dutydate");
                     applyTime = dynamicObject.getInt("otdtime");
                 }
                 // This entry-level range check is needed because the database filter matched the
@@ -245,11 +245,11 @@ public class OverTimeApplyBillServiceImpl implements IOverTimeApplyBillService {
         //获取范围的最小时间 和最大时间
         for (PersonHasBillVo personHasBillVo : personHasBillVoList) {
             Date startDate = personHasBillVo.getStartDate();
-            if (minDate == null || minDate.compareTo(startDate) > 0) {
+            if (startDate != null && (minDate == null || minDate.compareTo(startDate) > 0)) {
                 minDate = startDate;
             }
             Date endDate = personHasBillVo.getEndDate();
-            if (maxDate == null || maxDate.compareTo(endDate) < 0) {
+            if (endDate != null && (maxDate == null || maxDate.compareTo(endDate) < 0)) {
                 maxDate = endDate;
             }
         }

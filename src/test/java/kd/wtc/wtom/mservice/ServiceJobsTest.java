@@ -87,7 +87,7 @@ class ServiceJobsTest {
         assertEquals("{12:true,13:false,11:true}", example(3));
     }
 
-    /** Row 1 ends on the day of an entry of OT-2; row 2 matches nothing and gets no key. */
+    /** Row 1 ends on the day of an entry of OT-2; rows 2 and 3 (no dates) match nothing and get no key. */
     @Test
     void personHasOtBill() {
         assertEquals("{1:true}", example(4));
