@@ -4,12 +4,15 @@
  */
 package kd.wtc.wtom.business.batch;
 
+import java.util.Collections;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRArrayUtils;
 import kd.wtc.wtbs.common.bill.batchbill.BatchBillCheckResult;
 import kd.wtc.wtbs.common.util.WTCCollections;
+import kd.wtc.wtbs.wtom.common.rpc.OtDutyDateStartEndTime;
 import kd.wtc.wtom.business.sdk.OTApplyHelper;
 import kd.wtc.wtom.common.batch.BatchOtCheckVo;
 
@@ -56,8 +59,8 @@ public class BatchOtCheckService {
             if (replacedId != null) {
                 filter.and("mid", "!=", replacedId);
             }
-            for (DynamicObject bill : OTApplyHelper.queryOverlapBills(filter, checkVo.getStartDate(),
-                    checkVo.getEndDate())) {
+            for (DynamicObject bill : OTApplyHelper.queryOverlapBills(filter, Collections.singletonList(
+                    new OtDutyDateStartEndTime(checkVo.getStartDate(), checkVo.getEndDate())))) {
                 result.addMessage("File " + attFileId + " has overtime in bill " + bill.getString("billno") + ".");
             }
         }

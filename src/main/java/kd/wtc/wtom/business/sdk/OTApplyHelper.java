@@ -70,10 +70,11 @@ public class OTApplyHelper {
         return new HRBaseServiceHelper("wtom_overtimeapplybill").loadDynamicObjectArray(new QFilter[] {filter});
     }
 
-    /** Those of them with an entry overlapping [startTime, endTime). */
-    public static List<DynamicObject> queryOverlapBills(QFilter filter, Date startTime, Date endTime) {
+    /** Those of them with an entry overlapping one of the spans, each from its start to before its end. */
+    public static List<DynamicObject> queryOverlapBills(QFilter filter, List<OtDutyDateStartEndTime> spans) {
         return Arrays.stream(queryBillsOnAuditWay(filter)).filter(bill -> getEntries(bill).stream().anyMatch(
-                entry -> entry.span.getStartTime().before(endTime) && startTime.before(entry.span.getEndTime())))
+                entry -> spans.stream().anyMatch(span -> entry.span.getStartTime().before(span.getEndTime())
+                        && span.getStartTime().before(entry.span.getEndTime()))))
                 .collect(Collectors.toList());
     }
 
@@ -118,12 +119,10 @@ public class OTApplyHelper {
             if (!permOrgs.hasAllOrgPerm() && !permOrgs.getHasPermOrgs().contains(bill.getLong("org.id"))) {
                 message = "No permission on the org of bill " + bill.getString("billno") + ".";
             } else {
-                for (OtEntry entry : getEntries(bill)) {
-                    QFilter filter = new QFilter("attfile.id", "=", bill.getLong("attfile.id")).and("id", "!=", billId);
-                    for (DynamicObject other : queryOverlapBills(filter, entry.span.getStartTime(),
-                            entry.span.getEndTime())) {
-                        message = "The overtime overlaps bill " + other.getString("billno") + ".";
-                    }
+                QFilter filter = new QFilter("attfile.id", "=", bill.getLong("attfile.id")).and("id", "!=", billId);
+                for (DynamicObject other : queryOverlapBills(filter,
+                        getEntries(bill).stream().map(entry -> entry.span).collect(Collectors.toList()))) {
+                    message = "The overtime overlaps bill " + other.getString("billno") + ".";
                 }
             }
             results.add(new OtBillValidateResult(billId, message == null, message));
