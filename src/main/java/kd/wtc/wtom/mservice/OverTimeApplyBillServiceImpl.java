@@ -65,13 +65,13 @@ public class OverTimeApplyBillServiceImpl implements IOverTimeApplyBillService {
             "sdentry.otdutydate", "<=", eDate);
         QFilter dateTimeFilter = timeFilter.or(ownDateFilter);
         filter.and(dateTimeFilter);
-        DynamicObject[] supsignDys = helper.loadDynamicObjectArray(new QFilter[] {filter});
+        DynamicObject[] overtimeDys = helper.loadDynamicObjectArray(new QFilter[] {filter});
         ArrayList<EffectiveEntityVo> effectiveEntityVos = new ArrayList<>();
         // When no bills are found, an empty mutable list is returned rather than null.
-        if (HRArrayUtils.isEmpty(supsignDys)) {
+        if (HRArrayUtils.isEmpty(overtimeDys)) {
             return effectiveEntityVos;
         }
-        return getEntityVos(supsignDys, effectiveEntityVos, sDate, eDate);
+        return getEntityVos(overtimeDys, effectiveEntityVos, sDate, eDate);
     }
 
     @Override
@@ -219,12 +219,12 @@ public class OverTimeApplyBillServiceImpl implements IOverTimeApplyBillService {
      */
     private static String getFormId(DynamicObject overtimeDy) {
         String applytyperadio = overtimeDy.getString("applytyperadio");
-        boolean applyType = HRStringUtils.equals(applytyperadio, "0");
+        boolean isSelfApply = HRStringUtils.equals(applytyperadio, "0");
         String formId;
-        formId = applyType ? "wtom_otbillself" : "wtom_overtimeapplybill";
+        formId = isSelfApply ? "wtom_otbillself" : "wtom_overtimeapplybill";
         boolean isChange = overtimeDy.getBoolean("ischange");
         if (isChange) {
-            formId = applyType ? "wtom_otselfbillchange"
+            formId = isSelfApply ? "wtom_otselfbillchange"
                 : "wtom_otbillchange";
         }
         return formId;
