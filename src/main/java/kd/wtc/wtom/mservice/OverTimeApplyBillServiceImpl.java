@@ -220,8 +220,7 @@ public class OverTimeApplyBillServiceImpl implements IOverTimeApplyBillService {
     private static String getFormId(DynamicObject overtimeDy) {
         String applytyperadio = overtimeDy.getString("applytyperadio");
         boolean isSelfApply = HRStringUtils.equals(applytyperadio, "0");
-        String formId;
-        formId = isSelfApply ? "wtom_otbillself" : "wtom_overtimeapplybill";
+        String formId = isSelfApply ? "wtom_otbillself" : "wtom_overtimeapplybill";
         boolean isChange = overtimeDy.getBoolean("ischange");
         if (isChange) {
             formId = isSelfApply ? "wtom_otselfbillchange"
@@ -257,9 +256,8 @@ public class OverTimeApplyBillServiceImpl implements IOverTimeApplyBillService {
             .collect(Collectors.toList());
         HRBaseServiceHelper helper = new HRBaseServiceHelper("wtom_overtimeapplybill");
         //过滤和员工的编排中的单据
-        List<String> auditStatusList = new ArrayList<>(WTCBillConstans.AUDIT_IN_WAY_STATUS);
         QFilter filter = new QFilter("employee.id", "in", personIdList).and(
-            "billstatus", "in", auditStatusList);
+            "billstatus", "in", WTCBillConstans.AUDIT_IN_WAY_STATUS);
         QFilter timeFilter = new QFilter("scentry.dutydate", ">=", minDate)
             .and(new QFilter("scentry.dutydate", "<=", maxDate));
         QFilter ownDateFilter = new QFilter("sdentry.otdutydate", ">=", minDate)
